@@ -1,0 +1,86 @@
+package com.evmevik.baelibrary.manager;
+
+import android.content.Context;
+
+import com.evmevik.baelibrary.base.BaseNothingDialog;
+import com.evmevik.baelibrary.dialog.ShareDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tracks dialogs it has shown so they can be checked or closed together.
+ */
+public class DialogManager {
+
+    private static DialogManager mDialogManager;
+    private static ShareDialog mShareDialog;
+
+    public int num = 1;
+    public boolean isRun = true;
+
+    private List<BaseNothingDialog> allDialog = new ArrayList<>();
+
+    private DialogManager() {
+
+    }
+
+    /**
+     * Created lazily on first call and shared afterwards.
+     */
+    public static DialogManager getInstance() {
+        if (mDialogManager == null) {
+            mDialogManager = new DialogManager();
+        }
+        return mDialogManager;
+    }
+
+    //显示分享弹框
+    public ShareDialog showShareDialog(Context mContext) {
+        // The share dialog is static and registered only once. Later calls reuse the first
+        // instance, built with the first context, until closeAllDialog clears it.
+        if (mShareDialog == null) {
+            mShareDialog = new ShareDialog(mContext);
+            allDialog.add(mShareDialog);
+        }
+        mShareDialog.show();
+        mShareDialog.setCanceledOnTouchOutside(true);
+        mShareDialog.setCancelable(true);
+        return mShareDialog;
+    }
+
+
+    //是否有dialog弹出
+    public boolean isDialogShow() {
+        // Returns false when no dialogs are tracked.
+        for (BaseNothingDialog showDialog : allDialog) {
+            if (showDialog != null && showDialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void closeAllDialog() {
+        // closeDialog removes from allDialog, so iterate over a copy
+        for (BaseNothingDialog showDialog : new ArrayList<>(allDialog)) {
+            if (showDialog != null) {
+                closeDialog(showDialog);
+            }
+        }
+        // Clearing the cache makes the next showShareDialog build and register a new dialog.
+        mShareDialog = null;
+    }
+
+
+    /**
+     * A null argument is ignored.
+     */
+    public void closeDialog(BaseNothingDialog showDialog) {
+        if (showDialog != null) {
+            showDialog.dismiss();
+            allDialog.remove(showDialog);
+        }
+    }
+
+}

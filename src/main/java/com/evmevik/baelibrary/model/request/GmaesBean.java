@@ -1,0 +1,4 @@
+package com.evmevik.baelibrary.model.request;
+
+public class GmaesBean  {
+}
