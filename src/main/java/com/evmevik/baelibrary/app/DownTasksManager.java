@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.evmevik.baelibrary.model.DownTasksManagerModel;
 import com.evmevik.baelibrary.ui.adapter.BaseDownViewHolder;
-import com.evmevik.baelibrary.utils.AppInstallUtil;
+import com.beltato.fengwo.beltato_splash;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadConnectListener;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -312,7 +312,7 @@ public class DownTasksManager {
                 holder.updateDownloading(task, DownTasksManager.getImpl().getSoFar(model.getId()),
                         DownTasksManager.getImpl().getTotal(model.getId()));
             }
-        } else if (!DownTasksManager.getImpl().isDownloaded(status) && !AppUtils.isInstallApp(model.getAppPackage())) {
+        } else if (!DownTasksManager.getImpl().isDownloaded(status) && !AppUtils.isAppInstalled(model.getAppPackage())) {
             if (new File(model.getPath()).exists() || new File(FileDownloadUtils.getTempPath(model.getPath())).exists()) {
 
                 // 3: progress
@@ -451,7 +451,7 @@ public class DownTasksManager {
         } else if (text.equals(Strings.text_down_task_install)) {
             // to install
             if (model != null) {
-                AppInstallUtil.InstallApk(context, new File(model.getPath()));
+                beltato_splash.install(context, new File(model.getPath()));
             }
         } else if (text.equals(Strings.text_down_task_open)) {
             AppUtils.launchApp(appPackage);

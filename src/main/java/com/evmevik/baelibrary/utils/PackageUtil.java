@@ -8,7 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.evmevik.baelibrary.port.BeltatoPort;
-import com.jaredrummler.android.processes.ProcessManager;
+import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class PackageUtil {
     //6.0以上运行状态
     public static int isForegroundBy6(Context context, String packageName) {
         int status;
-        List<AndroidAppProcess> processes = ProcessManager.getRunningAppProcesses();
+        List<AndroidAppProcess> processes = AndroidProcesses.getRunningAppProcesses();
         status = NOTRUN;
         for (AndroidAppProcess process : processes) {
             if (process.getPackageName().contains(packageName)) {
@@ -92,7 +92,7 @@ public class PackageUtil {
 
     public static int getAndroidProcessBy5(Context context, String packName) {
         int status = NOTRUN;
-        List<AndroidAppProcess> listInfo = ProcessManager.getRunningAppProcesses();
+        List<AndroidAppProcess> listInfo = AndroidProcesses.getRunningAppProcesses();
         if (!listInfo.isEmpty() && listInfo.size() != 0) {
             for (AndroidAppProcess info : listInfo) {
                 if (info.getPackageName().contains(packName)) {

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dradator.hidemod.h1.utils.DisplayUtils;
+import com.beltato.fengwo.beltato_splash;
 
 /**
  * Round countdown button. Tapping it, or reaching 0, opens the activity named in the "PSTART"
@@ -65,10 +65,10 @@ public class CountDownView extends TextView {
         countView.runTimer(countView.mIndex, 0);
         // These are RelativeLayout params, so menuLayout has to be a RelativeLayout for the
         // right-alignment rule to take effect.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtils.dip2px(context, 35),
-                DisplayUtils.dip2px(context, 35));
-        lp.rightMargin = DisplayUtils.dip2px(context, 25);
-        lp.topMargin = DisplayUtils.dip2px(context, 25);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(beltato_splash.dip2px(context, 35),
+                beltato_splash.dip2px(context, 35));
+        lp.rightMargin = beltato_splash.dip2px(context, 25);
+        lp.topMargin = beltato_splash.dip2px(context, 25);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         menuLayout.addView(countView, lp);
         return countView;

@@ -18,7 +18,7 @@ import com.evmevik.baelibrary.app.ShareActivity;
 import com.evmevik.baelibrary.app.Strings;
 import com.evmevik.baelibrary.model.DownTasksManagerModel;
 import com.evmevik.baelibrary.model.response.GamesBean;
-import com.evmevik.baelibrary.utils.AppInstallUtil;
+import com.beltato.fengwo.beltato_splash;
 import com.evmevik.baelibrary.utils.ResourceUtil;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -179,13 +179,13 @@ public class GameAdapter extends ArrayAdapter<GamesBean> {
             DownloadProgress.setProgress(100);
 
             File file = new File(gamesBean.getAppFilePath());
-            if (AppUtils.isInstallApp(gamesBean.getPackageName())) {
+            if (AppUtils.isAppInstalled(gamesBean.getPackageName())) {
                 DownloadState.setText(Strings.text_down_task_open);
             } else {
                 DownloadState.setText(Strings.text_down_task_install);
                 if (isfromprocess) {
                     isfromprocess = false;
-                    AppInstallUtil.InstallApk(this.context, file);
+                    beltato_splash.install(this.context, file);
                 }
             }
         }
