@@ -18,8 +18,9 @@ public class ShareDialog extends BaseNothingDialog implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Requested before AlertDialog's onCreate installs its content, as the window requires.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
         // Uses the same layout and return-button id as ShareActivity.
         setContentView(ResourceUtil.getIdByName(mContext, "layout", "lbd_bae_code_share"));
         returnBtn = (TextView) findViewById(ResourceUtil.getIdByName(mContext, "id", "lbd_bae_return_bt"));
