@@ -1,0 +1,91 @@
+package com.evmevik.baelibrary.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evmevik.baelibrary.manager.SocketManager;
+import com.evmevik.baelibrary.port.BeltatoPort;
+import com.evmevik.baelibrary.port.BeltatoPortTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatViewServiceTest {
+    private final File appDataDir = new File("/data/data/com.dradator.hidemod");
+    private ServerSocket peer;
+    private Process appProcess;
+
+    @Before
+    public void setUp() throws Exception {
+        peer = new ServerSocket(6071, 1, InetAddress.getByName("127.0.0.1"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        peer.close();
+        if (appProcess != null) {
+            appProcess.destroy();
+        }
+        appDataDir.delete();
+        BeltatoPort.release();
+    }
+
+    /** On a device the app runs in a process named after its package, with its data folder. */
+    private void startAppProcess() throws Exception {
+        appDataDir.mkdirs();
+        appProcess = new ProcessBuilder("bash", "-c", "exec -a com.dradator.hidemod cat").start();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void logoFollowsTheAppAndThePeerTalksToTheService() throws Exception {
+        startAppProcess();
+        ServiceController<FloatViewService> controller = Robolectric.buildService(FloatViewService.class).create();
+        Socket connection = peer.accept();
+        BufferedReader fromApp = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+        PrintWriter toApp = new PrintWriter(connection.getOutputStream(), true);
+
+        await(() -> BeltatoPortTest.logos().size() == 1);
+
+        Thread.sleep(200);
+        SocketManager.getInstance().sendMsg("{\"hello\":1}");
+        assertEquals("{\"hello\":1}", fromApp.readLine());
+
+        appProcess.destroy();
+        appProcess.waitFor();
+        await(() -> BeltatoPortTest.logos().isEmpty());
+
+        toApp.println("exit");
+        await(() -> shadowOf(controller.get()).isStoppedBySelf());
+        startAppProcess();
+        controller.destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BeltatoPortTest.logos().isEmpty());
+    }
+}
