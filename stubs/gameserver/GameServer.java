@@ -85,7 +85,7 @@ public class GameServer {
         return EncryptJni.getInstance().Encrypt(request, null);
     }
 
-    /** Serves the file, or from "Range: bytes=N-" on, in paced chunks. */
+    /** Serves the file, or the part that "Range: bytes=N-[M]" asks for, in paced chunks. */
     private static void file(HttpExchange exchange, File file) throws IOException, InterruptedException {
         if (!file.isFile()) {
             exchange.sendResponseHeaders(404, -1);
@@ -93,24 +93,29 @@ public class GameServer {
         }
         long length = file.length();
         long from = 0;
+        long to = length - 1;
         String range = exchange.getRequestHeaders().getFirst("Range");
         if (range != null && range.startsWith("bytes=")) {
-            from = Long.parseLong(range.substring(6, range.indexOf('-')));
-            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (length - 1) + "/" + length);
+            String[] bounds = range.substring(6).split("-", -1);
+            from = Long.parseLong(bounds[0]);
+            to = bounds[1].isEmpty() ? to : Math.min(to, Long.parseLong(bounds[1]));
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + length);
         }
         exchange.getResponseHeaders().set("ETag", "\"" + length + "-" + file.lastModified() + "\"");
         if (exchange.getRequestMethod().equals("HEAD")) {
             exchange.sendResponseHeaders(range == null ? 200 : 206, -1);
             return;
         }
-        exchange.sendResponseHeaders(range == null ? 200 : 206, length - from);
+        long left = to - from + 1;
+        exchange.sendResponseHeaders(range == null ? 200 : 206, left);
         try (RandomAccessFile in = new RandomAccessFile(file, "r"); OutputStream out = exchange.getResponseBody()) {
             in.seek(from);
             byte[] buffer = new byte[CHUNK];
             int read;
-            while ((read = in.read(buffer)) > 0) {
+            while (left > 0 && (read = in.read(buffer, 0, (int) Math.min(buffer.length, left))) > 0) {
                 out.write(buffer, 0, read);
                 out.flush();
+                left -= read;
                 Thread.sleep(20);
             }
         }
