@@ -39,9 +39,13 @@ public class DownloadTest {
     public StubServerRule server = new StubServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The host's part: Robolectric runs no service, so FileDownloader's is built and handed on here. */
     @Before
-    public void deliverDownloadService() {
+    public void setUp() {
+        deliverDownloadService(app);
+    }
+
+    /** The host's part: Robolectric runs no service, so FileDownloader's is built and handed on here. */
+    public static void deliverDownloadService(Application app) {
         Utils.init(app);
         ShadowStatFs.registerStats("/", 100000, 50000, 50000);
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
