@@ -1,0 +1,153 @@
+package com.dradator.hidemod;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import gameserver.GameServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app with Robolectric as its Android host. It does the host's part only: launches the
+ * manifest's launcher activity, delivers the activities and services the app starts, runs the main
+ * looper and its delays, stands in for the user (overlay granted, install button tapped, the
+ * installed app present on return), and prints and saves each screen reached under target/screens.
+ * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ServiceController<?>> services = new ArrayList<>();
+    private int screens;
+
+    @Test
+    public void start() throws Exception {
+        HttpServer server = GameServer.start(0, new File("stubs"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        ShadowSettings.setCanDrawOverlays(true);
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String splashClass = app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name;
+        ActivityController<?> splash = launch(launcher.setClassName(app, splashClass));
+
+        View installButton = ((ViewGroup) splash.get().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) installButton).getChildAt(0).performClick();
+        Intent installer = run(3000);
+        System.out.println("system installer opened: " + installer.getData());
+        installApp();
+        splash.pause().stop().restart().start().resume();
+        show(splash.get());
+
+        for (Intent next = run(3100); next != null; next = run(3100)) {
+            launch(next);
+        }
+        for (ServiceController<?> service : services) {
+            service.destroy();
+        }
+        server.stop(0);
+    }
+
+    /** The user installs the app the installer was opened for. */
+    private void installApp() {
+        PackageInfo fengwo = new PackageInfo();
+        fengwo.packageName = "com.example.fengwo";
+        fengwo.applicationInfo = new ApplicationInfo();
+        fengwo.applicationInfo.packageName = fengwo.packageName;
+        fengwo.applicationInfo.nonLocalizedLabel = "爱蜂玩";
+        shadowOf(app.getPackageManager()).installPackage(fengwo);
+    }
+
+    private ActivityController<?> launch(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<?> controller = Robolectric.buildActivity(type, intent).setup();
+        show(controller.get());
+        return controller;
+    }
+
+    /** Runs the app for up to the given time, starting its services, until it opens an activity. */
+    private Intent run(long millis) throws Exception {
+        for (long waited = 0; waited <= millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                services.add(Robolectric.buildService(type, service).create().startCommand(0, 1));
+                System.out.println("service started: " + type.getName());
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    private void show(Activity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        String name = String.format("%02d-%s", ++screens, activity.getClass().getSimpleName());
+        System.out.println("screen " + name + ": " + texts);
+
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
