@@ -65,6 +65,7 @@ public class FloatViewServiceTest {
     @Test
     public void logoFollowsTheAppAndThePeerTalksToTheService() throws Exception {
         startAppProcess();
+        SocketManager.getInstance().sendMsg("before connecting");
         ServiceController<FloatViewService> controller = Robolectric.buildService(FloatViewService.class).create();
         Socket connection = peer.accept();
         BufferedReader fromApp = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -74,7 +75,7 @@ public class FloatViewServiceTest {
 
         Thread.sleep(200);
         SocketManager.getInstance().sendMsg("{\"hello\":1}");
-        assertEquals("{\"hello\":1}", fromApp.readLine());
+        assertEquals("the message sent before connecting is dropped", "{\"hello\":1}", fromApp.readLine());
 
         appProcess.destroy();
         appProcess.waitFor();
