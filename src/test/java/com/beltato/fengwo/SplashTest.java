@@ -39,7 +39,7 @@ public class SplashTest {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
-    static void installApp(String packageName, String label) {
+    public static void installApp(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();

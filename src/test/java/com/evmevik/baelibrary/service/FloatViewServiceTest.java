@@ -1,5 +1,6 @@
 package com.evmevik.baelibrary.service;
 
+import static com.evmevik.baelibrary.app.GamesActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatViewServiceTest {
@@ -52,14 +52,6 @@ public class FloatViewServiceTest {
     private void startAppProcess() throws Exception {
         appDataDir.mkdirs();
         appProcess = new ProcessBuilder("bash", "-c", "exec -a com.dradator.hidemod cat").start();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
