@@ -11,10 +11,13 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evmevik.baelibrary.floatview.LogoFloatView;
 import com.sun.net.httpserver.HttpServer;
 
 import gameserver.GameServer;
@@ -27,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,8 +43,10 @@ import java.util.List;
 /**
  * Starts the app with Robolectric as its Android host. It does the host's part only: launches the
  * manifest's launcher activity, delivers the activities and services the app starts, runs the main
- * looper and its delays, stands in for the user (overlay granted, install button tapped, the
- * installed app present on return), and prints and saves each screen reached under target/screens.
+ * looper and its delays, lists the app's running process as Android does (a process named after
+ * the package beside its data folder), stands in for the user (overlay granted, install button
+ * tapped, the installed app present on return, the floating logo tapped), and prints and saves
+ * each screen reached under target/screens.
  * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +62,13 @@ public class StartApp {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         ShadowSettings.setCanDrawOverlays(true);
+        new File("/data/data/" + app.getPackageName()).mkdirs();
+        Process appProcess = new ProcessBuilder("bash", "-c", "exec -a " + app.getPackageName() + " cat").start();
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String splashClass = app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name;
         ActivityController<?> splash = launch(launcher.setClassName(app, splashClass));
+        show(splash.get());
 
         View installButton = ((ViewGroup) splash.get().findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) installButton).getChildAt(0).performClick();
@@ -69,12 +79,29 @@ public class StartApp {
         show(splash.get());
 
         for (Intent next = run(3100); next != null; next = run(3100)) {
-            launch(next);
+            show(launch(next).get());
         }
+
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Application.WINDOW_SERVICE));
+        View logo = null;
+        for (int i = 0; i < 100 && logo == null; i++) {
+            run(50);
+            logo = windows.getViews().stream().filter(LogoFloatView.class::isInstance).findFirst().orElse(null);
+        }
+        show(logo);
+        logo.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        logo.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Activity games = launch(run(1000)).get();
+        ListView gameList = games.findViewById(R.id.lbd_bae_gameList);
+        for (int i = 0; i < 100 && gameList.getCount() == 0; i++) {
+            run(50);
+        }
+        show(games);
         for (ServiceController<?> service : services) {
             service.destroy();
         }
         server.stop(0);
+        appProcess.destroy();
     }
 
     /** The user installs the app the installer was opened for. */
@@ -90,9 +117,7 @@ public class StartApp {
     private ActivityController<?> launch(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<?> controller = Robolectric.buildActivity(type, intent).setup();
-        show(controller.get());
-        return controller;
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Runs the app for up to the given time, starting its services, until it opens an activity. */
@@ -115,20 +140,15 @@ public class StartApp {
         return null;
     }
 
-    private void show(Activity activity) throws Exception {
+    private void show(Object screen) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
+        View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
-        String name = String.format("%02d-%s", ++screens, activity.getClass().getSimpleName());
+        String name = String.format("%02d-%s", ++screens, screen.getClass().getSimpleName());
         System.out.println("screen " + name + ": " + texts);
 
-        int width = activity.getResources().getDisplayMetrics().widthPixels;
-        int height = activity.getResources().getDisplayMetrics().heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/screens/" + name + ".png");
         png.getParentFile().mkdirs();
