@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.beltato.fengwo.SplashTest;
 import com.evmevik.baelibrary.floatview.LogoFloatView;
+import com.evmevik.baelibrary.service.FloatViewServiceTest;
 import com.sun.net.httpserver.HttpServer;
 
 import gameserver.GameServer;
@@ -62,8 +62,7 @@ public class StartApp {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         ShadowSettings.setCanDrawOverlays(true);
-        new File("/data/data/" + app.getPackageName()).mkdirs();
-        Process appProcess = new ProcessBuilder("bash", "-c", "exec -a " + app.getPackageName() + " cat").start();
+        Process appProcess = FloatViewServiceTest.startAppProcess();
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String splashClass = app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name;
@@ -74,7 +73,7 @@ public class StartApp {
         ((ViewGroup) installButton).getChildAt(0).performClick();
         Intent installer = run(3000);
         System.out.println("system installer opened: " + installer.getData());
-        installApp();
+        SplashTest.installApp("com.example.fengwo", "爱蜂玩");
         splash.pause().stop().restart().start().resume();
         show(splash.get());
 
@@ -102,16 +101,6 @@ public class StartApp {
         }
         server.stop(0);
         appProcess.destroy();
-    }
-
-    /** The user installs the app the installer was opened for. */
-    private void installApp() {
-        PackageInfo fengwo = new PackageInfo();
-        fengwo.packageName = "com.example.fengwo";
-        fengwo.applicationInfo = new ApplicationInfo();
-        fengwo.applicationInfo.packageName = fengwo.packageName;
-        fengwo.applicationInfo.nonLocalizedLabel = "爱蜂玩";
-        shadowOf(app.getPackageManager()).installPackage(fengwo);
     }
 
     private ActivityController<?> launch(Intent intent) throws Exception {

@@ -29,7 +29,7 @@ import java.net.Socket;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatViewServiceTest {
-    private final File appDataDir = new File("/data/data/com.dradator.hidemod");
+    private static final File appDataDir = new File("/data/data/com.dradator.hidemod");
     private ServerSocket peer;
     private Process appProcess;
 
@@ -49,14 +49,14 @@ public class FloatViewServiceTest {
     }
 
     /** On a device the app runs in a process named after its package, with its data folder. */
-    private void startAppProcess() throws Exception {
+    public static Process startAppProcess() throws Exception {
         appDataDir.mkdirs();
-        appProcess = new ProcessBuilder("bash", "-c", "exec -a com.dradator.hidemod cat").start();
+        return new ProcessBuilder("bash", "-c", "exec -a com.dradator.hidemod cat").start();
     }
 
     @Test
     public void logoFollowsTheAppAndThePeerTalksToTheService() throws Exception {
-        startAppProcess();
+        appProcess = startAppProcess();
         SocketManager.getInstance().sendMsg("before connecting");
         ServiceController<FloatViewService> controller = Robolectric.buildService(FloatViewService.class).create();
         Socket connection = peer.accept();
@@ -75,7 +75,7 @@ public class FloatViewServiceTest {
 
         toApp.println("exit");
         await(() -> shadowOf(controller.get()).isStoppedBySelf());
-        startAppProcess();
+        appProcess = startAppProcess();
         controller.destroy();
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
