@@ -71,9 +71,10 @@ public class beltato_splash extends Activity{
 			// getPackageName().
 			kaopunext = ai.metaData.getString("kaopunext");
 
-			File root = Environment.getExternalStorageDirectory();
-			// Resolves to the storage root plus "/apk". installCCplay reads it through the static
-			// field.
+			// From API 24 the installer reads the copy through the FileProvider, so it stays in this
+			// app's own cache, where no other app can replace it; before that it needs a shared file.
+			File root = Build.VERSION.SDK_INT >= 24 ? getCacheDir() : Environment.getExternalStorageDirectory();
+			// Resolves to that folder plus "/apk". installCCplay reads it through the static field.
 			fileDirectory = root.getParent() + "/" + root.getName() + File.separator + "apk";
 			File dir = new File(fileDirectory);
 			if (!dir.exists()) {
@@ -175,11 +176,13 @@ public class beltato_splash extends Activity{
 
 			@Override
 			protected String doInBackground(Object... params) {
-				try {
-					// Copy errors are only logged.
-					copyStream(context.getApplicationContext().getAssets().open(apkName), new FileOutputStream(apkFile));
+				try (InputStream input = context.getApplicationContext().getAssets().open(apkName);
+						OutputStream output = new FileOutputStream(apkFile)) {
+					copyStream(input, output);
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A failed copy shows the failure toast instead of the installer.
+					apkFile = null;
 				}
 				return null;
 			}
@@ -303,7 +306,9 @@ public class beltato_splash extends Activity{
 		BitmapDrawable bitmapdrawable = null;
 		try {
 			// Returns null if the asset cannot be opened.
-			bitmapdrawable = new BitmapDrawable(BitmapFactory.decodeStream(getAssets().open(imgName)));
+			InputStream is = getAssets().open(imgName);
+			bitmapdrawable = new BitmapDrawable(BitmapFactory.decodeStream(is));
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -1,8 +1,10 @@
 package com.beltato.fengwo;
 
+import static com.evmevik.baelibrary.app.GamesActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,8 +70,19 @@ public class SplashTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("content", installer.getData().getScheme());
         assertEquals("com.dradator.hidemod.fileprovider", installer.getData().getAuthority());
-        File copy = new File(Environment.getExternalStorageDirectory(), "apk/kaopufengwo.apk");
+        File copy = new File(splash.getCacheDir(), "apk/kaopufengwo.apk");
         assertTrue(copy.length() > 0);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "apk/kaopufengwo.apk").exists());
+    }
+
+    @Test
+    public void failedCopyToastsInsteadOfOpeningTheInstaller() throws Exception {
+        beltato_splash splash = Robolectric.buildActivity(beltato_splash.class).setup().get();
+        new File(splash.getCacheDir(), "apk/kaopufengwo.apk").mkdirs();
+
+        splash.imageView.performClick();
+        await(() -> "安装失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
