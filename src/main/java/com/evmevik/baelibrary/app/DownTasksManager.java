@@ -69,11 +69,11 @@ public class DownTasksManager {
         }
     }
 
+    /**
+     * Forgets the running tasks; the task records stay in the database, as modelList does.
+     */
     public void releaseTask() {
         taskSparseArray.clear();
-        for (int i = 0; i < modelList.size(); i++) {
-            dbController.delTask(modelList.get(i));
-        }
     }
 
     public static class FileDownloadListenerBase extends FileDownloadSampleListener {

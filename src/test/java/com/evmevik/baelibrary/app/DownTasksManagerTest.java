@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.blankj.utilcode.util.Utils;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownTasksManagerTest {
@@ -77,6 +80,22 @@ public class DownTasksManagerTest {
 
         manager.removeTaskForViewHolder(added.getId());
         assertNull(manager.getById(added.getId()));
+    }
+
+    @Test
+    public void tasksStayInTheDatabaseWhenTheManagerIsDestroyed() throws Exception {
+        DownTasksManager manager = DownTasksManager.getImpl();
+        DownTasksManagerModel added = manager.addTask(new DownTasksManagerModel().setUrl(URL).setPath(path));
+        manager.onDestroy();
+
+        // The manager holds its database from the first test run in this JVM, so read it there.
+        Field controller = DownTasksManager.class.getDeclaredField("dbController");
+        controller.setAccessible(true);
+        Field db = controller.getType().getDeclaredField("db");
+        db.setAccessible(true);
+        assertEquals(1, DatabaseUtils.queryNumEntries((SQLiteDatabase) db.get(controller.get(manager)),
+                "downtasksmanger", "id=?", new String[]{String.valueOf(added.getId())}));
+        manager.removeTaskForViewHolder(added.getId());
     }
 
     @Test
