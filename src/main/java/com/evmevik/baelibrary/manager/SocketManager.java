@@ -47,28 +47,35 @@ public class SocketManager {
     }
 
     /**
-     * Runs on the connection thread and blocks on readLine. Each line is one message; "exit"
-     * closes the input and socket and then calls the exit callback.
+     * Runs on the connection thread and blocks on readLine. Each line is one message; "exit", or
+     * the peer closing or breaking the connection, closes the input and socket and then calls the
+     * exit callback.
      */
     private void readMsg() {
         try {
             while (true) {
-                if ((msg = in.readLine()) != null) {
-                    if (msg.equals("exit")) {
-                        System.out.println("服务器发送:" + msg);
-                        in.close();
-                        msg = "user:" + socket.getInetAddress() + "";
-                        socket.close();
-                        if (mExitCallBack != null) {
-                            mExitCallBack.onExit();
-                        }
-                        return;
+                msg = in.readLine();
+                if (msg == null || msg.equals("exit")) {
+                    System.out.println("服务器发送:" + msg);
+                    in.close();
+                    msg = "user:" + socket.getInetAddress() + "";
+                    socket.close();
+                    if (mExitCallBack != null) {
+                        mExitCallBack.onExit();
                     }
-                    Log.i("lbd_bae", socket.getInetAddress() + ":" + msg + "（服务器发送）");
+                    return;
                 }
+                Log.i("lbd_bae", socket.getInetAddress() + ":" + msg + "（服务器发送）");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            if (mExitCallBack != null) {
+                mExitCallBack.onExit();
+            }
         }
     }
 

@@ -81,4 +81,13 @@ public class FloatViewServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BeltatoPortTest.logos().isEmpty());
     }
+
+    @Test
+    public void peerClosingWithoutExitAlsoStopsTheService() throws Exception {
+        ServiceController<FloatViewService> controller = Robolectric.buildService(FloatViewService.class).create();
+        peer.accept().close();
+
+        await(() -> shadowOf(controller.get()).isStoppedBySelf());
+        controller.destroy();
+    }
 }
