@@ -1,6 +1,7 @@
 package com.evmevik.baelibrary.manager;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.evmevik.baelibrary.base.BaseNothingDialog;
 import com.evmevik.baelibrary.dialog.ShareDialog;
@@ -37,9 +38,11 @@ public class DialogManager {
 
     //显示分享弹框
     public ShareDialog showShareDialog(Context mContext) {
-        // The share dialog is static and registered only once. Later calls reuse the first
-        // instance, built with the first context, until closeAllDialog clears it.
-        if (mShareDialog == null) {
+        // The share dialog is static and registered once per context. Later calls with the same
+        // context reuse it until closeDialog or closeAllDialog clears it; another context, such as
+        // a later activity, gets a new one, so it never shows on a finished activity's window.
+        if (mShareDialog == null || ((ContextWrapper) mShareDialog.getContext()).getBaseContext() != mContext) {
+            allDialog.remove(mShareDialog);
             mShareDialog = new ShareDialog(mContext);
             allDialog.add(mShareDialog);
         }
@@ -80,6 +83,9 @@ public class DialogManager {
         if (showDialog != null) {
             showDialog.dismiss();
             allDialog.remove(showDialog);
+            if (showDialog == mShareDialog) {
+                mShareDialog = null;
+            }
         }
     }
 

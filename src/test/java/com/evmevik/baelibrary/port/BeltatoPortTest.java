@@ -2,6 +2,7 @@ package com.evmevik.baelibrary.port;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.view.WindowManager;
 
 import com.evmevik.baelibrary.app.GamesActivity;
 import com.evmevik.baelibrary.app.ShareActivity;
+import com.evmevik.baelibrary.dialog.ShareDialog;
 import com.evmevik.baelibrary.floatview.LogoFloatView;
 import com.evmevik.baelibrary.manager.ActivityManager;
 import com.evmevik.baelibrary.manager.DialogManager;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -114,5 +117,19 @@ public class BeltatoPortTest {
         assertTrue(FloatWindowManager.getInstance().isRudderDialogViewShow());
         FloatWindowManager.getInstance().showCurrentFloatWindow(app);
         assertEquals(0, logos().size());
+    }
+
+    @Test
+    public void shareDialogIsBuiltAgainForTheNextActivity() {
+        ActivityController<UnityPlayerActivity> first = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        ShareDialog gone = DialogManager.getInstance().showShareDialog(first.get());
+        first.pause().stop().destroy();
+
+        Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        ShareDialog shown = DialogManager.getInstance().showShareDialog(game);
+        assertNotSame(gone, shown);
+        assertTrue(shown.isShowing());
+        BeltatoPort.release();
+        assertFalse(shown.isShowing());
     }
 }
