@@ -80,7 +80,7 @@ public class GameAdapter extends ArrayAdapter<GamesBean> {
             holder.GameName.setText(holder.gamesBean.getGameName());
             holder.GameTag.setText(holder.gamesBean.getGameTag());
 
-            if (holder.gamesBean.getGameTag().equals("最新")){
+            if ("最新".equals(holder.gamesBean.getGameTag())){
                 holder.GameTag.setBackgroundResource(ResourceUtil.getIdByName(mContext.getApplicationContext(),"color","lbd_bae_colorBlue" ));
             }else{
                 holder.GameTag.setBackgroundResource(ResourceUtil.getIdByName(mContext.getApplicationContext(),"color","lbd_bae_colorRed" ));
