@@ -30,6 +30,7 @@ public class StartActivity extends Activity {
     private String noticeTitle = "游戏提示"; // 提示标题
     private String noticeMsg = "第一次进入需要解压数据，请稍后..."; // 提示信息
     private boolean once = false; // 是否已经解压过数据
+    private boolean unpackFailed = false; // Set when an entry could not be unpacked.
 
     private String dataDirToken = "$$Da"; // data目录模版
     private String sdDirToken = "$$Sd"; // sd目录模版
@@ -95,9 +96,11 @@ public class StartActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // commit() writes synchronously, so the flag is stored before finish(). It is set even
-            // when extraction only logged errors.
-            getSharedPreferences(fileName, 0).edit().putBoolean(key, true).commit();
+            // commit() writes synchronously, so the flag is stored before finish(). It stays unset
+            // when an entry could not be unpacked, so the next launch unpacks again.
+            if (!unpackFailed) {
+                getSharedPreferences(fileName, 0).edit().putBoolean(key, true).commit();
+            }
             startWelcome();
         }
     };
@@ -156,7 +159,10 @@ public class StartActivity extends Activity {
                             File pparent = new File(entryFile.getParent());
                             if(!pparent.exists())
                                 pparent.mkdirs();
-                            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(entryFile), droidBuf.length);
+                            // Written beside the entry and renamed once complete, so a run cut
+                            // short leaves no partial file under the entry's name.
+                            File part = new File(entryFile.getPath() + ".part");
+                            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(part), droidBuf.length);
                             int bytesRead;
                             // Returns -1 at the end of the current entry, not the end of the
                             // archive.
@@ -165,12 +171,14 @@ public class StartActivity extends Activity {
                             }
                             bos.flush();
                             bos.close();
+                            part.renameTo(entryFile);
                         }
                     }
                 }
                 zipin.close();
             } catch (Exception e) {
                e.printStackTrace();
+               unpackFailed = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

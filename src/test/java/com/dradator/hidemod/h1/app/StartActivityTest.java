@@ -1,6 +1,7 @@
 package com.dradator.hidemod.h1.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,24 @@ public class StartActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("level=1\n", new String(Files.readAllBytes(new File(dataDir, "files/config.txt").toPath())));
         assertTrue(new File(dataDir, "shared_prefs/game.xml").exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(),
+                "Android/obb/com.dradator.hidemod/main.obb").exists());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("ccdata", Context.MODE_PRIVATE)
+                .getBoolean("state", false));
+    }
+
+    @Test
+    public void failedUnpackIsDoneAgainOnTheNextLaunch() throws Exception {
+        File blocked = new File(Environment.getExternalStorageDirectory(), "Android");
+        blocked.getParentFile().mkdirs();
+        blocked.createNewFile();
+        Intent next = runUntilNextScreen(Robolectric.buildActivity(StartActivity.class).setup().get());
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("ccdata", Context.MODE_PRIVATE)
+                .getBoolean("state", false));
+
+        blocked.delete();
+        runUntilNextScreen(Robolectric.buildActivity(StartActivity.class).setup().get());
         assertTrue(new File(Environment.getExternalStorageDirectory(),
                 "Android/obb/com.dradator.hidemod/main.obb").exists());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("ccdata", Context.MODE_PRIVATE)
