@@ -23,6 +23,7 @@ import com.beltato.fengwo.beltato_splash;
 public class CountDownView extends TextView {
     private int mIndex; // 当前倒计时秒数
     private Paint mPaint; // 画笔-背景
+    private Runnable mTimer; // The pending tick, cancelled by a tap.
 
     public CountDownView(Context context) {
         super(context);
@@ -37,6 +38,7 @@ public class CountDownView extends TextView {
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                removeCallbacks(mTimer);
                 finish();
             }
         });
@@ -75,7 +77,7 @@ public class CountDownView extends TextView {
     }
 
     private void runTimer(final int index, long delayMillis) {
-        postDelayed(new Runnable() {
+        mTimer = new Runnable() {
             @Override
             public void run() {
                 mIndex = index;
@@ -86,7 +88,8 @@ public class CountDownView extends TextView {
                     finish();
                 }
             }
-        }, delayMillis);
+        };
+        postDelayed(mTimer, delayMillis);
     }
 
     /**
