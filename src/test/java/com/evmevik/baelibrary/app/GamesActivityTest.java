@@ -102,27 +102,6 @@ public class GamesActivityTest {
     }
 
     @Test
-    public void gameWithoutATagIsListedWithTheRedTag() throws Exception {
-        File games = folder.newFile("games.json");
-        Files.write(games.toPath(), ("[{\"GameId\": 3, \"GameName\": \"No Tag\", \"BriefIntroduction\": \"Untagged\","
-                + " \"DownUrl\": \"http://down.example/apk/game1.apk\"}]").getBytes());
-        HttpServer untagged = GameServer.start(0, folder.getRoot());
-        try {
-            StubServerRule.proxyTo(untagged.getAddress().getPort());
-            GamesActivity activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
-            ListView list = (ListView) find(activity.getWindow().getDecorView(), "lbd_bae_gameList");
-            await(() -> list.getAdapter().getCount() == 1);
-            View row = list.getAdapter().getView(0, null, list);
-
-            assertEquals("No Tag", ((TextView) find(row, "lbd_bae_list_pop_text")).getText().toString());
-            assertEquals(activity.getResources().getColor(ResourceUtil.getIdByName(activity, "color", "lbd_bae_colorRed")),
-                    ((ColorDrawable) find(row, "lbd_bae_list_pop_tag").getBackground()).getColor());
-        } finally {
-            untagged.stop(0);
-        }
-    }
-
-    @Test
     public void qrButtonOpensShareWithThatGamesCode() throws Exception {
         GamesActivity activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
         View[] rows = openGameList(activity);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -27,20 +29,38 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GameAdapterTest {
 
-    @Test
-    public void pausedAndFailedDownloadsOfferToContinue() {
+    /** Binds one row for the game, as the game list does, and returns its holder. */
+    private static GameAdapter.ViewHolder bind(GamesBean game) {
         Utils.init(RuntimeEnvironment.getApplication());
         FileDownloadHelper.holdContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        GamesBean game = new GamesBean();
-        game.setGameName("Cave Miner");
-        game.setGameTag("热门");
-        game.setDownUrl("http://down.example/apk/missing.apk");
         List<GamesBean> games = new ArrayList<>();
         games.add(game);
         GameAdapter adapter = new GameAdapter(activity,
                 ResourceUtil.getIdByName(activity, "layout", "lbd_bae_item_app"), games, activity);
-        GameAdapter.ViewHolder holder = (GameAdapter.ViewHolder) adapter.getView(0, null, new FrameLayout(activity)).getTag();
+        return (GameAdapter.ViewHolder) adapter.getView(0, null, new FrameLayout(activity)).getTag();
+    }
+
+    @Test
+    public void gameWithoutATagGetsTheRedTag() {
+        GamesBean game = new GamesBean();
+        game.setGameName("No Tag");
+        game.setDownUrl("http://down.example/apk/game1.apk");
+        GameAdapter.ViewHolder holder = bind(game);
+
+        assertEquals("No Tag", holder.GameName.getText().toString());
+        Context context = holder.GameTag.getContext();
+        assertEquals(context.getResources().getColor(ResourceUtil.getIdByName(context, "color", "lbd_bae_colorRed")),
+                ((ColorDrawable) holder.GameTag.getBackground()).getColor());
+    }
+
+    @Test
+    public void pausedAndFailedDownloadsOfferToContinue() {
+        GamesBean game = new GamesBean();
+        game.setGameName("Cave Miner");
+        game.setGameTag("热门");
+        game.setDownUrl("http://down.example/apk/missing.apk");
+        GameAdapter.ViewHolder holder = bind(game);
 
         holder.updateNotDownloaded(FileDownloadStatus.paused, 30, 120);
         assertEquals(Strings.text_down_task_continue, holder.DownloadState.getText().toString());
