@@ -73,7 +73,7 @@ public class beltato_splash extends Activity{
 
 			// From API 24 the installer reads the copy through the FileProvider, so it stays in this
 			// app's own cache, where no other app can replace it; before that it needs a shared file.
-			File root = Build.VERSION.SDK_INT >= 24 ? getCacheDir() : Environment.getExternalStorageDirectory();
+			File root = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getCacheDir() : Environment.getExternalStorageDirectory();
 			// Resolves to that folder plus "/apk". installCCplay reads it through the static field.
 			fileDirectory = root.getParent() + "/" + root.getName() + File.separator + "apk";
 			File dir = new File(fileDirectory);
@@ -95,7 +95,7 @@ public class beltato_splash extends Activity{
 		for(int i=0;i<pinfo.size();i++){
 			PackageInfo pi = pinfo.get(i);
 			String temp = pi.applicationInfo.loadLabel(getPackageManager()).toString();
-			if(("爱蜂玩").equals(temp)||("爱蜂玩").equals(temp)||("爱蜂玩").equals(temp)){
+			if("爱蜂玩".equals(temp)){
 				flag = true;
 				break;
 			}
@@ -148,7 +148,7 @@ public class beltato_splash extends Activity{
 	public static void install(Context context, File file) {
 		Intent install = new Intent(Intent.ACTION_VIEW);
 		install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (Build.VERSION.SDK_INT >= 24) {// 7.0
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			Uri apkUri = FileProvider.getUriForFile(context, "com.dradator.hidemod.fileprovider", file);
 			install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			install.setDataAndType(apkUri, "application/vnd.android.package-archive");
@@ -190,7 +190,7 @@ public class beltato_splash extends Activity{
 			@Override
 			protected void onPostExecute(Object o) {
 				if (null != apkFile) {
-					install(context, new File(apkFile.getPath()));
+					install(context, apkFile);
 				} else {
 					Toast.makeText(context, "安装失败，请重试", Toast.LENGTH_SHORT).show();
 				}
@@ -338,8 +338,7 @@ public class beltato_splash extends Activity{
 		splashView.setScaleType(ImageView.ScaleType.FIT_XY);
 		splashView.setId(1001);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		// -1 is RelativeLayout.TRUE.
-		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		splashView.setLayoutParams(lp);
 		screen.addView(splashView);
 		setContentView(screen);
