@@ -40,8 +40,7 @@ public interface ApiInterface {
                 e.printStackTrace();
             }
 
-            Call<BaseResponse> Games = createApi().Games(request.getData(),request.getSign(),request.getR(),request.getAppId());
-            Games.enqueue(cb);
+            createApi().Games(request.getData(),request.getSign(),request.getR(),request.getAppId()).enqueue(cb);
         }
 
     }

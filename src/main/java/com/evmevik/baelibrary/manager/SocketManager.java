@@ -58,7 +58,7 @@ public class SocketManager {
                 if (msg == null || msg.equals("exit")) {
                     System.out.println("服务器发送:" + msg);
                     in.close();
-                    msg = "user:" + socket.getInetAddress() + "";
+                    msg = "user:" + socket.getInetAddress();
                     socket.close();
                     if (mExitCallBack != null) {
                         mExitCallBack.onExit();

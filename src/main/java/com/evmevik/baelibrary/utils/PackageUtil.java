@@ -113,8 +113,7 @@ public class PackageUtil {
         status = NOTRUN;
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.processName != null) {
-                String s = appProcess.processName.toString();
-                if (s.contains(packageName)) {
+                if (appProcess.processName.contains(packageName)) {
                     status = appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND ? FORWORK : BGROUND;
                     break;
                 }

@@ -115,8 +115,7 @@ public class BaseRequestInfo implements Serializable {
      */
     public String toPrames(Context mContext) throws Exception {
         String params = "";
-        String temp = initDefaultData(mContext);
-        params += temp;
+        params += initDefaultData(mContext);
         params += "&Sign=" + Sign;
         return params;
     }
@@ -162,9 +161,7 @@ public class BaseRequestInfo implements Serializable {
         Sign = encryptJni.Encrypt(cjEncrypt, mContext);
 
 
-        String params = getProperty();
-
-        return  params ;
+        return getProperty();
     }
 
 

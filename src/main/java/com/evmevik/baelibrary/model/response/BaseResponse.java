@@ -43,8 +43,6 @@ public class BaseResponse<T> {
      * 解密Data字段并返回明文字符串
      */
     public static String ParseData2Bean(BaseResponse baseResponse,Context mContext) {
-        String data = baseResponse.getData();
-        String decrydata = EncryptUtil.decryptDES(data, mContext);
-        return decrydata;
+        return EncryptUtil.decryptDES(baseResponse.getData(), mContext);
     }
 }
