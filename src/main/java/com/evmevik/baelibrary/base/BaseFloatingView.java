@@ -47,7 +47,7 @@ public abstract class BaseFloatingView extends RelativeLayout{
 	protected void doChildHandleDown() {}
 	/** 提起之后的回调 */
 	public void doChildHandleUp() {}
-	public void doOnTouchUp(){};
+	public void doOnTouchUp(){}
 	/** 点击回调 */
 	protected View.OnClickListener onClickListener;
 	/** 设置window参数 */

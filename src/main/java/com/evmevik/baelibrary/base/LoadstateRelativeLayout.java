@@ -135,6 +135,6 @@ abstract public class LoadstateRelativeLayout extends RelativeLayout implements 
 			default:
 				break;
 			}
-		};
+		}
 	};
 }

@@ -188,6 +188,4 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 
         }
     }
-
-    ;
 }

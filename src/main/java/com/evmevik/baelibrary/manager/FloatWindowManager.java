@@ -123,7 +123,7 @@ public class FloatWindowManager {
         if (mLogoFloatView == null) {
 
             mLogoFloatView = new LogoFloatView(context);
-            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(context.getApplicationContext().WINDOW_SERVICE);
+            mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         }
         // The parent check keeps the view from being added twice, which WindowManager rejects with
         // an exception, and from duplicating its entry in allFloatViews.
