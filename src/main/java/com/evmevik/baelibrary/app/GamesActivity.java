@@ -21,7 +21,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class GamesActivity extends BaseActivity {
-    private ListView mGameRecyclerView;
+    private ListView mGameListView;
     private GameAdapter mGameAdapter;
     private static Context mContext;
     public static Context getmContext()
@@ -35,9 +35,9 @@ public class GamesActivity extends BaseActivity {
         mContext = getApplicationContext();
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getIdByName(mContext,"layout","lbd_bae_list_pop"));
-        mGameRecyclerView = (ListView) findViewById(ResourceUtil.getIdByName(mContext,"id","lbd_bae_gameList"));
+        mGameListView = (ListView) findViewById(ResourceUtil.getIdByName(mContext,"id","lbd_bae_gameList"));
         mGameAdapter = new GameAdapter(this, ResourceUtil.getIdByName(mContext,"layout","lbd_bae_item_app"), mGameList,this);
-        mGameRecyclerView.setAdapter(mGameAdapter);
+        mGameListView.setAdapter(mGameAdapter);
 
         LoadGameData();
 
