@@ -47,9 +47,9 @@ public class SocketManager {
     }
 
     /**
-     * Runs on the connection thread and blocks on readLine. Each line is one message; "exit", or
-     * the peer closing or breaking the connection, closes the input and socket and then calls the
-     * exit callback.
+     * Runs on the connection thread and blocks on readLine. Each line is one message; "exit"
+     * closes the input. That, or the peer closing or breaking the connection, ends the loop; the
+     * socket is then closed and the exit callback called.
      */
     private void readMsg() {
         try {
@@ -59,23 +59,19 @@ public class SocketManager {
                     System.out.println("服务器发送:" + msg);
                     in.close();
                     msg = "user:" + socket.getInetAddress();
-                    socket.close();
-                    if (mExitCallBack != null) {
-                        mExitCallBack.onExit();
-                    }
-                    return;
+                    break;
                 }
                 Log.i("lbd_bae", socket.getInetAddress() + ":" + msg + "（服务器发送）");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-            }
-            if (mExitCallBack != null) {
-                mExitCallBack.onExit();
-            }
+        }
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
+        if (mExitCallBack != null) {
+            mExitCallBack.onExit();
         }
     }
 
