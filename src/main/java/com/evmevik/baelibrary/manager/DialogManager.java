@@ -71,8 +71,6 @@ public class DialogManager {
                 closeDialog(showDialog);
             }
         }
-        // Clearing the cache makes the next showShareDialog build and register a new dialog.
-        mShareDialog = null;
     }
 
 
