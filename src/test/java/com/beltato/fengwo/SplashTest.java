@@ -57,16 +57,9 @@ public class SplashTest {
         assertEquals(RelativeLayout.TRUE, lp.getRules()[RelativeLayout.CENTER_HORIZONTAL]);
 
         splash.imageView.performClick();
-        Intent installer = null;
-        for (int i = 0; i < 200 && installer == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            installer = shadowOf(splash).getNextStartedActivity();
-            if (installer != null && !Intent.ACTION_VIEW.equals(installer.getAction())) {
-                installer = null;
-            }
-            Thread.sleep(10);
-        }
-        assertNotNull(installer);
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("content", installer.getData().getScheme());
         assertEquals("com.dradator.hidemod.fileprovider", installer.getData().getAuthority());

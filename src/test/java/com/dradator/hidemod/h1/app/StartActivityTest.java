@@ -1,5 +1,6 @@
 package com.dradator.hidemod.h1.app;
 
+import static com.evmevik.baelibrary.app.GamesActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,15 +34,8 @@ public class StartActivityTest {
 
     /** Runs StartActivity until it opens its next screen, which it returns. */
     static Intent runUntilNextScreen(StartActivity activity) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("StartActivity opened nothing");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
